@@ -26,7 +26,7 @@ fun AppRoot(viewModel: AppViewModel = viewModel()) {
         // Connect requests are ignored while an attempt is already in progress
         ConnectionState.Connecting -> PairingScreen(onConnect = {})
         ConnectionState.Connected -> MainScreen(
-            serverUrl = uiState.serverUrl,
+            serverUrl = uiState.url,
             incoming = incoming,
             lastSent = lastSent,
             inputText = inputText,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-private class ArrowKeyRow(private val onSendKey: (String) -> Unit) {
+class ArrowKeyRow(private val onSendKey: (String) -> Unit) {
   @Composable
   fun RowScope.Content() {
     // Labels are arrow glyphs, but the strings sent are the key names ArrowLeft, ArrowUp,

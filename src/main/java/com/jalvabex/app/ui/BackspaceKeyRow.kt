@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /** Row of backspace quick-send buttons: 1, 3, 5 characters. */
-private class BackspaceKeyRow(private val onSendBackspace: (Int) -> Unit) {
+class BackspaceKeyRow(private val onSendBackspace: (Int) -> Unit) {
   @Composable
   fun RowScope.Content() {
     // The count passed is the number of backspaces requested, not a key name; each button takes

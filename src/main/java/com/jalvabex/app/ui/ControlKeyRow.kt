@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 /**
  * Each button sends a named key rather than text; Esc's label differs from the sent name "Escape".
  */
-private class ControlKeyRow(private val onSendKey: (String) -> Unit) {
+class ControlKeyRow(private val onSendKey: (String) -> Unit) {
   @Composable
   fun RowScope.Content() {
     KeyButton("Enter", Modifier.weight(1f)) { onSendKey("Enter") }

@@ -1,0 +1,3 @@
+package com.jalvabex.app.net
+
+enum class ConnectionState { Disconnected, Connecting, Connected, Error }
