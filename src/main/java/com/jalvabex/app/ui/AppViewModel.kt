@@ -47,7 +47,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
             // distinct but never sends; typing the same text again after a reset still sends
             // because "" came between.
             _inputText
-                .debounce(800)
+                .debounce { if (it.isBlank()) 0L else 800L }
                 .distinctUntilChanged()
                 .filter { it.isNotBlank() }
                 .collect { text ->
