@@ -32,7 +32,7 @@ fun MainScreen(
     Row { with(BackspaceKeyRow(onBackspace)) { Content() } }
     BasicText("Last sent: ${lastSent.orEmpty()}")
     if (incoming != null) key(incoming) {
-        MainScreenLambda3("Server", incoming, "", "", onTextChange, onSend, onTextChange, onKey, {}, 0)
+        MessagePanel("Server", incoming, "", "", onTextChange, onSend, onTextChange, onKey, {}, 0)
             .invoke(currentComposer, 0)
     }
 }

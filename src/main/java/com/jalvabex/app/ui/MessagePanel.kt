@@ -3,8 +3,7 @@ package com.jalvabex.app.ui
 import androidx.compose.runtime.Composer
 import com.jalvabex.app.protocol.IncomingMessage
 
-// class file for composable lambda
-class MainScreenLambda3(
+class MessagePanel(
   private val title: String,
   private val message: IncomingMessage,
   private val subtitle: String,
@@ -21,7 +20,7 @@ class MainScreenLambda3(
    * parameter passed through as received, so argument order must match that function's parameter
    * list.
    */
-  override fun invoke(composer: Composer, p1: Int) {
-    mainScreenContent(title,message,subtitle,detail,onSelect,onConfirm,onText,onKey,onBack,index,composer,p1)
+  override fun invoke(composer: Composer, changed: Int) {
+    mainScreenContent(title,message,subtitle,detail,onSelect,onConfirm,onText,onKey,onBack,index,composer,changed)
   }
 }
