@@ -24,9 +24,8 @@ class BarcodeAnalyzer(
         }
         val input = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
         scanner.process(input).addOnSuccessListener { barcodes ->
-            val raw = barcodes.firstOrNull()?.rawValue
             // On failure onResult is not called; an empty result reports null.
-            onResult(raw)
+            onResult(barcodes.firstOrNull()?.rawValue)
         }.addOnCompleteListener {
             // Closing in the complete listener runs on success and failure alike, and only after
             // ML Kit finishes reading the image.
